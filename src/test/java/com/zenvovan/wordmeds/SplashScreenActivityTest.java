@@ -1,0 +1,81 @@
+package com.zenvovan.wordmeds;
+
+import static com.zenvovan.wordmeds.Flow.next;
+import static com.zenvovan.wordmeds.Flow.prefs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.DatabaseUtils;
+
+import com.zenvovan.wordmeds.Activities.DailyRoutineActivity;
+import com.zenvovan.wordmeds.Activities.SplashScreenActivity;
+import com.zenvovan.wordmeds.Activities.TopicListActivity;
+import com.zenvovan.wordmeds.Activities.TutorialActivity;
+import com.zenvovan.wordmeds.Module.DBHelpers;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreenActivityTest {
+
+    private static long topicCount() {
+        return DatabaseUtils.queryNumEntries(
+                new DBHelpers(RuntimeEnvironment.getApplication()).getReadableDatabase(), "TopicMaster");
+    }
+
+    private static String route() throws InterruptedException {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        String screen = next(splash).getComponent().getClassName();
+        assertTrue(splash.isFinishing());
+        return screen;
+    }
+
+    private static String day(int offset) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, offset);
+        return (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DATE) + "-" + day.get(Calendar.YEAR);
+    }
+
+    /** The app's start: the manifest's launcher shows the splash, then the tutorial on first run. */
+    @Test
+    public void launcherShowsSplashThenTutorialOnFirstRun() throws InterruptedException {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.zenvovan.wordmeds");
+        assertEquals(SplashScreenActivity.class.getName(), launch.getComponent().getClassName());
+
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
+        assertEquals(43, topicCount());
+        assertTrue(prefs().getBoolean("TOPIC_MASTER_READY", false));
+        assertNull("the splash stays for 2 s", shadowOf(splash).peekNextStartedActivity());
+
+        Intent tutorial = next(splash);
+        assertEquals(TutorialActivity.class.getName(), tutorial.getComponent().getClassName());
+        assertEquals("B", tutorial.getStringExtra("A"));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void routesByTutorialAndRoutineState() throws InterruptedException {
+        prefs().edit().putBoolean("TUTORIAL_STATUS", true).commit();
+        assertEquals(TopicListActivity.class.getName(), route());
+        assertEquals(TopicListActivity.class.getName(), route());
+        assertEquals("topics are filled once", 43, topicCount());
+
+        prefs().edit().putBoolean("STATUS", true).putString("LAST_DATE", day(0)).commit();
+        assertEquals(DailyRoutineActivity.class.getName(), route());
+
+        prefs().edit().putString("LAST_DATE", day(-1)).commit();
+        assertEquals(TopicListActivity.class.getName(), route());
+        assertFalse(prefs().getBoolean("STATUS", true));
+    }
+}
