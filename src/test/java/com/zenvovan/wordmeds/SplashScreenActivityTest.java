@@ -33,10 +33,18 @@ public class SplashScreenActivityTest {
                 new DBHelpers(RuntimeEnvironment.getApplication()).getReadableDatabase(), "TopicMaster");
     }
 
+    /** The splash finishes on its routing thread, just after it starts the next screen. */
+    private static boolean finished(SplashScreenActivity splash) throws InterruptedException {
+        for (int i = 0; i < 100 && !splash.isFinishing(); i++) {
+            Thread.sleep(20);
+        }
+        return splash.isFinishing();
+    }
+
     private static String route() throws InterruptedException {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         String screen = next(splash).getComponent().getClassName();
-        assertTrue(splash.isFinishing());
+        assertTrue(finished(splash));
         return screen;
     }
 
@@ -61,7 +69,7 @@ public class SplashScreenActivityTest {
         Intent tutorial = next(splash);
         assertEquals(TutorialActivity.class.getName(), tutorial.getComponent().getClassName());
         assertEquals("B", tutorial.getStringExtra("A"));
-        assertTrue(splash.isFinishing());
+        assertTrue(finished(splash));
     }
 
     @Test
