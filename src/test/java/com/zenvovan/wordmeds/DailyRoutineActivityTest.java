@@ -1,6 +1,7 @@
 package com.zenvovan.wordmeds;
 
 import static com.zenvovan.wordmeds.Flow.choose;
+import static com.zenvovan.wordmeds.Flow.date;
 import static com.zenvovan.wordmeds.Flow.next;
 import static com.zenvovan.wordmeds.Flow.open;
 import static com.zenvovan.wordmeds.Flow.prefs;
@@ -28,8 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Calendar;
-
 @RunWith(RobolectricTestRunner.class)
 public class DailyRoutineActivityTest {
 
@@ -53,7 +52,6 @@ public class DailyRoutineActivityTest {
         assertEquals("Ability", text(routine.getWindow().getDecorView(), R.id.topicNameDR));
         assertEquals(3, ((ListView) routine.findViewById(R.id.list_routine)).getAdapter().getCount());
 
-        Calendar day = Calendar.getInstance();
         int[] buttons = {R.id.morning, R.id.afternoonbtn, R.id.eveningbtn, R.id.night};
         int[] unread = {R.drawable.morning, R.drawable.afternoon, R.drawable.evening, R.drawable.night};
         int[] disabled = {R.drawable.morning_disable, R.drawable.afternoon_disable,
@@ -61,13 +59,11 @@ public class DailyRoutineActivityTest {
         for (int i = 0; i < 3; i++) {
             View card = card(routine, i);
             assertEquals("Day " + (i + 1), text(card, R.id.textDay));
-            assertEquals((day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DATE) + "-" + day.get(Calendar.YEAR),
-                    text(card, R.id.textDate));
+            assertEquals(date(i), text(card, R.id.textDate));
             for (int slot = 0; slot < 4; slot++) {
                 assertEquals(i == 0, card.findViewById(buttons[slot]).isEnabled());
                 assertEquals(i == 0 ? unread[slot] : disabled[slot], background(card, buttons[slot]));
             }
-            day.add(Calendar.DATE, 1);
         }
     }
 

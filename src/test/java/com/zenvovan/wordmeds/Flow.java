@@ -24,11 +24,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+
 /** Drives the app the way a user does: its own screens, taps and menu items. */
 abstract class Flow {
 
     static SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /** A day's date as the schedule writes it (M-d-yyyy, no padding), offset days from today. */
+    static String date(int offset) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, offset);
+        return (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DATE) + "-" + day.get(Calendar.YEAR);
     }
 
     static void idle() {

@@ -1,5 +1,6 @@
 package com.zenvovan.wordmeds;
 
+import static com.zenvovan.wordmeds.Flow.date;
 import static com.zenvovan.wordmeds.Flow.next;
 import static com.zenvovan.wordmeds.Flow.prefs;
 import static org.junit.Assert.assertEquals;
@@ -23,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Calendar;
-
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
 
@@ -46,12 +45,6 @@ public class SplashScreenActivityTest {
         String screen = next(splash).getComponent().getClassName();
         assertTrue(finished(splash));
         return screen;
-    }
-
-    private static String day(int offset) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DATE, offset);
-        return (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DATE) + "-" + day.get(Calendar.YEAR);
     }
 
     /** The app's start: the manifest's launcher shows the splash, then the tutorial on first run. */
@@ -79,10 +72,10 @@ public class SplashScreenActivityTest {
         assertEquals(TopicListActivity.class.getName(), route());
         assertEquals("topics are filled once", 43, topicCount());
 
-        prefs().edit().putBoolean("STATUS", true).putString("LAST_DATE", day(0)).commit();
+        prefs().edit().putBoolean("STATUS", true).putString("LAST_DATE", date(0)).commit();
         assertEquals(DailyRoutineActivity.class.getName(), route());
 
-        prefs().edit().putString("LAST_DATE", day(-1)).commit();
+        prefs().edit().putString("LAST_DATE", date(-1)).commit();
         assertEquals(TopicListActivity.class.getName(), route());
         assertFalse(prefs().getBoolean("STATUS", true));
     }

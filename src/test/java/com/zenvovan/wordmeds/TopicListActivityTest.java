@@ -1,5 +1,6 @@
 package com.zenvovan.wordmeds;
 
+import static com.zenvovan.wordmeds.Flow.date;
 import static com.zenvovan.wordmeds.Flow.next;
 import static com.zenvovan.wordmeds.Flow.pickDays;
 import static com.zenvovan.wordmeds.Flow.prefs;
@@ -89,20 +90,15 @@ public class TopicListActivityTest {
         // Four readings a day, slots in order, the date a day later every four rows, all of the topic.
         String[] slots = {"MORNING", "AFTERNOON", "EVENING", "NIGHT"};
         Set<String> messages = new HashSet<>();
-        Calendar day = Calendar.getInstance();
         Cursor rows = schedule();
         assertEquals(28, rows.getCount());
         for (int row = 0; rows.moveToNext(); row++) {
-            String date = (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DATE) + "-" + day.get(Calendar.YEAR);
             assertEquals("Answered Prayers", rows.getString(rows.getColumnIndex("TopicName")));
             assertEquals(slots[row % 4], rows.getString(rows.getColumnIndex("WhatTime")));
             assertEquals(String.valueOf(row / 4 + 1), rows.getString(rows.getColumnIndex("Day")));
-            assertEquals(date, rows.getString(rows.getColumnIndex("WhenDate")));
+            assertEquals(date(row / 4), rows.getString(rows.getColumnIndex("WhenDate")));
             assertEquals("false", rows.getString(rows.getColumnIndex("ReadStatus")));
             messages.add(rows.getString(rows.getColumnIndex("TopicMSG")));
-            if (row % 4 == 3) {
-                day.add(Calendar.DATE, 1);
-            }
         }
         assertEquals("each reading once", 28, messages.size());
     }
