@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.widget.ListAdapter;
@@ -31,11 +32,19 @@ import com.zenvovan.wordmeds.Receiver.NightReceive;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowResources;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
@@ -59,6 +68,31 @@ public class TopicListActivityTest {
         assertEquals(43, adapter.getCount());
         TextView first = (TextView) adapter.getView(0, null, topics).findViewById(R.id.textTopicName);
         assertEquals("Ability", first.getText().toString());
+    }
+
+    /** Readings whose second row has no message. */
+    @Implements(Resources.class)
+    public static class RowWithoutMessage extends ShadowResources {
+        @Implementation
+        protected InputStream openRawResource(int id) {
+            return new ByteArrayInputStream("topic_name,topic_source,topic_msg\nAbility,Source,Message\nAbility,Source\n".getBytes());
+        }
+    }
+
+    @Test
+    @Config(shadows = RowWithoutMessage.class)
+    public void aFailedLoadIsNotMarkedReadyAndStartsOverNextLaunch() throws InterruptedException {
+        for (int launch = 0; launch < 2; launch++) {
+            Robolectric.buildActivity(TopicListActivity.class).setup();
+            ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
+            for (int i = 0; i < 600 && wait.isShowing(); i++) {
+                Thread.sleep(50);
+                Flow.idle();
+            }
+            assertFalse(prefs().getBoolean("CSV_TABLE_READY", false));
+        }
+        assertEquals(1, DatabaseUtils.queryNumEntries(new AbstractDbAdapter.DatabaseHelper(
+                RuntimeEnvironment.getApplication()).getReadableDatabase(), "TopicMain"));
     }
 
     @Test
@@ -101,6 +135,21 @@ public class TopicListActivityTest {
             messages.add(rows.getString(rows.getColumnIndex("TopicMSG")));
         }
         assertEquals("each reading once", 28, messages.size());
+    }
+
+    @Test
+    public void pickingATopicAgainReplacesItsSchedule() throws InterruptedException {
+        TopicListActivity list = topicList();
+        pickDays(list, 7, 1);
+        pickDays(list, 7, 2);
+
+        Set<String> messages = new HashSet<>();
+        Cursor rows = schedule();
+        while (rows.moveToNext()) {
+            messages.add(rows.getString(rows.getColumnIndex("TopicMSG")));
+        }
+        assertEquals(28, rows.getCount());
+        assertEquals(28, messages.size());
     }
 
     @Test

@@ -140,6 +140,7 @@ public class DailyRoutineActivity extends AppCompatActivity {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         database.close();
         helper.close();
 
@@ -214,6 +215,7 @@ public class DailyRoutineActivity extends AppCompatActivity {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         // This is set even when TopicFour has no rows.
         editor.putBoolean("CARD_CREATED",true);
         editor.apply();
@@ -330,9 +332,16 @@ public class DailyRoutineActivity extends AppCompatActivity {
             String[] aEmailList = { "feedback@mail.example","feedback@mail.example" };
             emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, aEmailList);
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "WordDose");
-            emailIntent.setType("plain/text");
+            emailIntent.setType("text/plain");
             emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
-            startActivity(emailIntent);
+            try
+            {
+                startActivity(emailIntent);
+            }
+            catch (ActivityNotFoundException e)
+            {
+                Toast.makeText(DailyRoutineActivity.this, "There is no email clients", Toast.LENGTH_SHORT).show();
+            }
         }
         else if(item.getTitle().equals("Result"))
         {
@@ -375,6 +384,7 @@ public class DailyRoutineActivity extends AppCompatActivity {
                     cursor.moveToNext();
                 }
             }
+            cursor.close();
             database.close();
             helper.close();
             String countOfRecord = String.valueOf(count);

@@ -105,6 +105,7 @@ public class MessageDisplayActivity extends AppCompatActivity {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         database.close();
         helper.close();
     }
@@ -135,6 +136,7 @@ public class MessageDisplayActivity extends AppCompatActivity {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         database.close();
         helper.close();
     }
@@ -163,6 +165,7 @@ public class MessageDisplayActivity extends AppCompatActivity {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         database.close();
         helpers.close();
     }
@@ -189,6 +192,7 @@ public class MessageDisplayActivity extends AppCompatActivity {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         database.close();
         helpers.close();
     }

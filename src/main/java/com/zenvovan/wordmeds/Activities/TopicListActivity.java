@@ -195,7 +195,10 @@ public class TopicListActivity extends AppCompatActivity {
                             Log.e("DAY_COUNT", "" + value);
 
                             // The order matters. The random table must be filled for this topic
-                            // before getDataFromSecond picks rows from it by random number.
+                            // before getDataFromSecond picks rows from it by random number. An
+                            // earlier pick's rows are cleared first, so a new pick replaces them.
+                            dbHelpers.deleteAll();
+                            dbHelpers.deleteRamdomTable();
                             getDataForRandomTable();
                             getDataFromSecond();
                             startActivity(new Intent(TopicListActivity.this, DailyRoutineActivity.class));
@@ -240,10 +243,11 @@ public class TopicListActivity extends AppCompatActivity {
         //Setting the alarm
         Calendar calendar = Calendar.getInstance();
         // Only the hour, minute and second are moved. If that time has already passed today, the
-        // start time is in the past, and AlarmManager fires such an alarm at once.
+        // alarm starts tomorrow, since AlarmManager fires an alarm set in the past at once.
         calendar.set(Calendar.HOUR_OF_DAY, 8);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.before(Calendar.getInstance())) calendar.add(Calendar.DATE, 1);
         // Creating a new intent
         Intent myintent = new Intent(TopicListActivity.this, MorningReceive.class);
         // Creating a pending intent which we want to trigger when the alarm time is reached
@@ -261,6 +265,7 @@ public class TopicListActivity extends AppCompatActivity {
         calendar.set(Calendar.HOUR_OF_DAY, 12);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.before(Calendar.getInstance())) calendar.add(Calendar.DATE, 1);
         // Creating a new intent
         Intent myintent = new Intent(TopicListActivity.this, AfternoonReceive.class);
         // Creating a pending intent which we want to trigger when the alarm time is reached
@@ -278,6 +283,7 @@ public class TopicListActivity extends AppCompatActivity {
         calendar.set(Calendar.HOUR_OF_DAY, 16);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.before(Calendar.getInstance())) calendar.add(Calendar.DATE, 1);
         // Creating a new intent
         Intent myintent = new Intent(TopicListActivity.this, EveningReceiver.class);
         // Creating a pending intent which we want to trigger when the alarm time is reached
@@ -295,6 +301,7 @@ public class TopicListActivity extends AppCompatActivity {
         calendar.set(Calendar.HOUR_OF_DAY, 20);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.before(Calendar.getInstance())) calendar.add(Calendar.DATE, 1);
         // Creating a new intent
         Intent myintent = new Intent(TopicListActivity.this, NightReceive.class);
         // Creating a pending intent which we want to trigger when the alarm time is reached
@@ -347,6 +354,7 @@ public class TopicListActivity extends AppCompatActivity {
                 c.moveToNext();
             }
         }
+        c.close();
         sqLiteDatabase.close();
         mDbHelper.close();
 
@@ -452,6 +460,7 @@ public class TopicListActivity extends AppCompatActivity {
                 c.moveToNext();
             }
         }
+        c.close();
         sqLiteDatabase.close();
         mDbHelper.close();
     }
@@ -480,6 +489,7 @@ public class TopicListActivity extends AppCompatActivity {
             }
 
         }
+        c.close();
         sqLiteDatabase.close();
         mDbHelper.close();
     }
@@ -514,6 +524,12 @@ public class TopicListActivity extends AppCompatActivity {
             String d = String.valueOf(i);
             myDates[i] = d;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDbHelper.close();
     }
 
     /* EXIT FROM THIS SCREEN */
@@ -591,10 +607,14 @@ public class TopicListActivity extends AppCompatActivity {
             r.putExtra(android.content.Intent.EXTRA_EMAIL, aEmailList);
             String subject = "WordDose";
             r.putExtra(Intent.EXTRA_SUBJECT, subject);
-            r.setType("plain/text");
+            r.setType("text/plain");
             String body = "";
             r.putExtra(android.content.Intent.EXTRA_TEXT, body);
-            startActivity(r);
+            try {
+                startActivity(r);
+            } catch (ActivityNotFoundException exception) {
+                Toast.makeText(TopicListActivity.this, "There is no email clients", Toast.LENGTH_SHORT).show();
+            }
 
 
         } else if (item.getTitle().equals("Share")) {
@@ -636,6 +656,8 @@ public class TopicListActivity extends AppCompatActivity {
         protected String doInBackground(String... aurl) {
 
             try {
+                // A load that failed before left some rows; it starts over from an empty table.
+                mDbHelper.deleteCongigTableOldRecord();
 
                 final float fctr = 1;
                 float total = 0;
@@ -669,21 +691,25 @@ public class TopicListActivity extends AppCompatActivity {
 
             } catch (Exception e1) {
                 String error_Msg = e1.getMessage();
+                return e1.toString();
             }
             return null;
 
         }
 
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String error) {
             pDialog.dismiss();
 
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putBoolean("CSV_TABLE_READY", true);
-            // commit writes the flag synchronously, so it is stored before the file delete and the
-            // helper close that follow.
-            editor.commit();
+            // Only a load that finished is marked ready; a failed one is tried again next launch.
+            if (error == null) {
+                editor.putBoolean("CSV_TABLE_READY", true);
+                // commit writes the flag synchronously, so it is stored before the file delete and
+                // the helper close that follow.
+                editor.commit();
+            }
 
             totalRowsUpdate = ctr1;
             File f = new File(sdcardBaseDir + externalPath + csvFileName);

@@ -60,6 +60,7 @@ public class AfternoonAlarmService extends Service {
         // Id 1 matches AfternoonReceive, so a repeat replaces the afternoon notification on screen
         // instead of stacking.
         mManager.notify(1, notificationBuilder.build());
+        stopSelf(startId);
 
     }
 

@@ -58,6 +58,7 @@ public class EveningAlarmService extends Service {
 
         // Id 2 is shared with EveningReceiver, so a second post replaces the first.
         mManager.notify(2, notificationBuilder.build());
+        stopSelf(startId);
 
     }
 

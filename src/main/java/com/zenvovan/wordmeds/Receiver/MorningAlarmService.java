@@ -58,6 +58,7 @@ public class MorningAlarmService extends Service {
 
         // Id 0 matches MorningReceive, so repeats replace rather than stack.
         mManager.notify(0, notificationBuilder.build());
+        stopSelf(startId);
     }
 
     @Override

@@ -58,6 +58,7 @@ public class NightAlarmService extends Service {
 
         // Id 3 is shared with NightReceive, so a repeat replaces the night notification on screen.
         mManager.notify(3, notificationBuilder.build());
+        stopSelf(startId);
 
     }
 
