@@ -167,13 +167,13 @@ public class TopicListActivity extends AppCompatActivity {
                         // request codes 0 to 3 replaces the earlier alarm rather than adding one.
                         boolean status = preferences.getBoolean("STATUS", false);
                         if (!status) {
-                            getNotification();
+                            setMorningAlarm();
 
-                            getSecondNotification();
+                            setAfternoonAlarm();
 
-                            getThirdNotification();
+                            setEveningAlarm();
 
-                            getForthNotification();
+                            setNightAlarm();
                         }
 
                         String str = spinner.getSelectedItem().toString();
@@ -234,11 +234,11 @@ public class TopicListActivity extends AppCompatActivity {
     }
 
     /**
-     * The four notification methods differ only in hour, receiver and request code: 8 with code 0,
+     * The four alarm methods differ only in hour, receiver and request code: 8 with code 0,
      * 12 with 1, 16 with 2, and 20 with 3. The distinct request codes keep the four PendingIntents
      * apart.
      */
-    private void getNotification() {
+    private void setMorningAlarm() {
         Log.e("First Noti", "Called");
         //Setting the alarm
         Calendar calendar = Calendar.getInstance();
@@ -258,7 +258,7 @@ public class TopicListActivity extends AppCompatActivity {
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
-    private void getSecondNotification() {
+    private void setAfternoonAlarm() {
         Log.e("Second Noti", "Called");
         //Setting the alarm
         Calendar calendar = Calendar.getInstance();
@@ -276,7 +276,7 @@ public class TopicListActivity extends AppCompatActivity {
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent1);
     }
 
-    private void getThirdNotification() {
+    private void setEveningAlarm() {
         Log.e("Third Noti", "Called");
         //Setting the alarm
         Calendar calendar = Calendar.getInstance();
@@ -294,7 +294,7 @@ public class TopicListActivity extends AppCompatActivity {
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent2);
     }
 
-    private void getForthNotification() {
+    private void setNightAlarm() {
         Log.e("Fourth Noti", "Called");
         //Setting the alarm
         Calendar calendar = Calendar.getInstance();
