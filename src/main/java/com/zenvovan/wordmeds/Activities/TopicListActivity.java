@@ -81,7 +81,7 @@ public class TopicListActivity extends AppCompatActivity {
     SharedPreferences.Editor editor;
     String TopicSelected;
     ArrayList<Date> dateList;
-    int ctr1 = 0;
+    int csvRowCount = 0;
     int backButtonCount = 0;
     int count = 0;
     public String[] topics = new String[5];
@@ -100,7 +100,7 @@ public class TopicListActivity extends AppCompatActivity {
 
         // These run on every creation, before the topics are read and before any topic is picked.
         dbHelpers.deleteAll();
-        dbHelpers.deleteRamdomTable();
+        dbHelpers.deleteRandomTable();
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         editor = preferences.edit();
@@ -195,12 +195,12 @@ public class TopicListActivity extends AppCompatActivity {
                             Log.e("DAY_COUNT", "" + value);
 
                             // The order matters. The random table must be filled for this topic
-                            // before getDataFromSecond picks rows from it by random number. An
+                            // before scheduleFromRandomTable picks rows from it by random number. An
                             // earlier pick's rows are cleared first, so a new pick replaces them.
                             dbHelpers.deleteAll();
-                            dbHelpers.deleteRamdomTable();
+                            dbHelpers.deleteRandomTable();
                             getDataForRandomTable();
-                            getDataFromSecond();
+                            scheduleFromRandomTable();
                             startActivity(new Intent(TopicListActivity.this, DailyRoutineActivity.class));
                         }
                     }
@@ -382,7 +382,7 @@ public class TopicListActivity extends AppCompatActivity {
         sqLiteDatabase.close();
     }
 
-    public void getDataFromSecond() {
+    public void scheduleFromRandomTable() {
         Log.e("DATA FROM", "DB @ DB OF APP");
 
         // four readings per selected day
@@ -455,7 +455,7 @@ public class TopicListActivity extends AppCompatActivity {
                 Log.e("DisplayDate", todayDate);
                 Log.e("RecordCount", "" + count);
 
-                insertIntoKingTable(topicName, source, msg, when, rand, todayDate, Days);
+                insertIntoSchedule(topicName, source, msg, when, rand, todayDate, Days);
                 count++;
                 c.moveToNext();
             }
@@ -494,7 +494,7 @@ public class TopicListActivity extends AppCompatActivity {
         mDbHelper.close();
     }
 
-    public void insertIntoKingTable(String topicName, String source, String msg, String when, Integer rand, String displayDate, String day) {
+    public void insertIntoSchedule(String topicName, String source, String msg, String when, Integer rand, String displayDate, String day) {
 
         DBHelpers dbHelpers = new DBHelpers(this);
         SQLiteDatabase sqLiteDatabase = dbHelpers.getWritableDatabase();
@@ -657,7 +657,7 @@ public class TopicListActivity extends AppCompatActivity {
 
             try {
                 // A load that failed before left some rows; it starts over from an empty table.
-                mDbHelper.deleteCongigTableOldRecord();
+                mDbHelper.deleteAllReadings();
 
                 final float fctr = 1;
                 float total = 0;
@@ -680,10 +680,10 @@ public class TopicListActivity extends AppCompatActivity {
                     RowData = line.split(",");
                     mDbHelper.insertDB(RowData);
                     total += fctr;
-                    Log.e("ctr", "" + ctr1);
+                    Log.e("ctr", "" + csvRowCount);
                     // This counts only the data rows, because the header is skipped before it.
                     // onPostExecute copies the count into totalRowsUpdate.
-                    ctr1++;
+                    csvRowCount++;
                     publishProgress("" + (int) total);
 
                 }
@@ -711,7 +711,7 @@ public class TopicListActivity extends AppCompatActivity {
                 editor.commit();
             }
 
-            totalRowsUpdate = ctr1;
+            totalRowsUpdate = csvRowCount;
             File f = new File(sdcardBaseDir + externalPath + csvFileName);
             // delete returns false without throwing when the file is not there.
             f.delete();

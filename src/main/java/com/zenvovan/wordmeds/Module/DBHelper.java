@@ -62,7 +62,7 @@ public class DBHelper extends AbstractDbAdapter
 		// Returns true only if a row with that id was removed.
 		return mDb.delete(DATABASE_TABLE, KEY_ROWID + "=" + rowId, null) > 0;
 	}
-	public boolean deleteCongigTableOldRecord(){
+	public boolean deleteAllReadings(){
 		// A null where clause deletes every row. Returns true if at least one row was removed.
 		return mDb.delete(DATABASE_TABLE, null, null) > 0;
 	}

@@ -78,7 +78,7 @@ public class DBHelpers extends SQLiteOpenHelper {
                 .execSQL("delete from TopicMain");
 
     }
-    public void deleteRamdomTable()
+    public void deleteRandomTable()
     {
         this.getWritableDatabase()
                 .execSQL("delete from RAMDOM_TABLE");
