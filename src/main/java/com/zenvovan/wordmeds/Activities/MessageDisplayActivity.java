@@ -67,12 +67,12 @@ public class MessageDisplayActivity extends AppCompatActivity {
             // form.
             date = (DisplayDate.get(DisplayDate.MONTH)+1) + "-" + DisplayDate.get(DisplayDate.DAY_OF_MONTH) + "-" + DisplayDate.get(DisplayDate.YEAR);
             Log.e(date,Time);
-            NreadTopicsFromDB();
-            NinsertIntoTable();
+            readTopicBySlot();
+            markReadBySlot();
         }
         else {
-            readTopicsFromDB();
-            insertIntoTable();
+            readTopicById();
+            markReadById();
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -84,7 +84,7 @@ public class MessageDisplayActivity extends AppCompatActivity {
      * Looks up the topic whose TopicId equals TIME. If several rows match, the last one read stays
      * on screen.
      */
-    public void readTopicsFromDB(){
+    public void readTopicById(){
         DBHelpers helper = new DBHelpers(MessageDisplayActivity.this);
         SQLiteDatabase database = helper.getReadableDatabase();
 
@@ -114,7 +114,7 @@ public class MessageDisplayActivity extends AppCompatActivity {
      * Looks up by time slot and today's date instead of by id; the last matching row is what stays
      * displayed.
      */
-    public void NreadTopicsFromDB(){
+    public void readTopicBySlot(){
 
         DBHelpers helper = new DBHelpers(MessageDisplayActivity.this);
         SQLiteDatabase database = helper.getReadableDatabase();
@@ -144,7 +144,7 @@ public class MessageDisplayActivity extends AppCompatActivity {
     /**
      * Sets ReadStatus to "true" for the row whose TopicId equals TIME.
      */
-    public void insertIntoTable(){
+    public void markReadById(){
 
         DBHelpers helpers = new DBHelpers(MessageDisplayActivity.this);
         SQLiteDatabase database = helpers.getWritableDatabase();
@@ -173,7 +173,7 @@ public class MessageDisplayActivity extends AppCompatActivity {
     /**
      * Sets ReadStatus to "true" for every row matching both WhatTime and WhenDate.
      */
-    public void NinsertIntoTable(){
+    public void markReadBySlot(){
         DBHelpers helpers = new DBHelpers(MessageDisplayActivity.this);
         SQLiteDatabase database = helpers.getWritableDatabase();
         Log.e("Insert in to king","READ_STATUS true");
@@ -182,7 +182,7 @@ public class MessageDisplayActivity extends AppCompatActivity {
                         "SET ReadStatus = ? where WhatTime = ? AND WhenDate =?;";
         Cursor cursor = database.rawQuery(myQuery,new String[]{"true",Time,date});
 
-        // Same as in insertIntoTable: this getCount fills the cursor and so runs the UPDATE.
+        // Same as in markReadById: this getCount fills the cursor and so runs the UPDATE.
         Log.e("NO OF RECORDS",String.valueOf(cursor.getCount()));
         if (!cursor.isAfterLast()) {
             cursor.moveToFirst();
