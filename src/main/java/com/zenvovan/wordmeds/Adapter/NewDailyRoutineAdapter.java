@@ -32,19 +32,19 @@ public class NewDailyRoutineAdapter extends BaseAdapter {
     TextView textDay,textDate;
     public int count=0;
     int value;
-    private ArrayList<CardData> CDset;
+    private ArrayList<CardData> cards;
 
-    public NewDailyRoutineAdapter(Context context, ArrayList<CardData> CM){
+    public NewDailyRoutineAdapter(Context context, ArrayList<CardData> cards){
 
         this.context = context;
-        CDset = CM;
+        this.cards = cards;
 
     }
     @Override
     public int getCount() {
 
-        // The row count comes from the "SPINNER" preference, not from CDset.size(). CDset must
-        // hold at least that many entries, or getView's CDset.get(i) throws.
+        // The row count comes from the "SPINNER" preference, not from cards.size(). The list must
+        // hold at least that many entries, or getView's cards.get(i) throws.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         int i = prefs.getInt("SPINNER", 0);
         return i;
@@ -83,17 +83,17 @@ public class NewDailyRoutineAdapter extends BaseAdapter {
 
 
 
-        textDate.setText(CDset.get(i).getDate());
-        textDay.setText("Day "+CDset.get(i).getId());
+        textDate.setText(cards.get(i).getDate());
+        textDay.setText("Day "+cards.get(i).getId());
         final int size =  prefs.getInt("size", 0);
         final String LD = prefs.getString("LAST_DATE","");
 
-        Log.e("size"+CDset.size(), ""+size);
+        Log.e("size"+cards.size(), ""+size);
         Log.e("LAST DATE",LD);
 
         // Read status is compared as the text "false". Any other non-null value shows the marked
         // icon. A null value throws.
-        String MRS = CDset.get(i).getMs();
+        String MRS = cards.get(i).getMs();
         Log.e(MRS, "RS");
 
         if (MRS.equals("false"))
@@ -107,7 +107,7 @@ public class NewDailyRoutineAdapter extends BaseAdapter {
         }
 
 
-        String ARS = CDset.get(i).getAs();
+        String ARS = cards.get(i).getAs();
         Log.e(ARS, "RS");
         if (ARS.equals("false"))
         {
@@ -115,13 +115,13 @@ public class NewDailyRoutineAdapter extends BaseAdapter {
         }
         else { afternoon.setBackgroundResource(R.drawable.afternoon_marked); }
 
-        String ERS = CDset.get(i).getEs();
+        String ERS = cards.get(i).getEs();
         Log.e(ERS, "RS");
         if (ERS.equals("false")){
             evening.setBackgroundResource(R.drawable.evening);
         }
         else {evening.setBackgroundResource(R.drawable.evening_marked);}
-        String NRS = CDset.get(i).getNs();
+        String NRS = cards.get(i).getNs();
         Log.e(NRS, "RS");
         // Night is checked against both "false" and "true". Any other value leaves the layout's
         // default background.
@@ -142,11 +142,11 @@ public class NewDailyRoutineAdapter extends BaseAdapter {
                 Log.e("Mrng click","Called");
                 Intent mintent = new Intent(context, MessageDisplayActivity.class);
 
-                // These values are read from CDset when the button is clicked, not when the row is
+                // These values are read from cards when the button is clicked, not when the row is
                 // bound, so the list's contents at click time are sent.
-                String status =CDset.get(i).getMs();
-                String id = CDset.get(i).getMorning();
-                String DATE = CDset.get(i).getDate();
+                String status =cards.get(i).getMs();
+                String id = cards.get(i).getMorning();
+                String DATE = cards.get(i).getDate();
                 // "TIME" carries the slot's value from getMorning(), not the status. "DATE"
                 // carries the row's date.
                 mintent.putExtra("TIME",id);
@@ -165,9 +165,9 @@ public class NewDailyRoutineAdapter extends BaseAdapter {
                 Log.e("NOON click","Called");
                 Intent mintent = new Intent(context, MessageDisplayActivity.class);
 
-                String status =CDset.get(i).getAs();
-                String id = CDset.get(i).getAfternoon();
-                String DATE = CDset.get(i).getDate();
+                String status =cards.get(i).getAs();
+                String id = cards.get(i).getAfternoon();
+                String DATE = cards.get(i).getDate();
                 mintent.putExtra("TIME",id);
                 mintent.putExtra("DATE",DATE);
                 Log.e(id+status,DATE);
@@ -183,9 +183,9 @@ public class NewDailyRoutineAdapter extends BaseAdapter {
                 Log.e("EVENING click","Called");
                 Intent mintent = new Intent(context, MessageDisplayActivity.class);
 
-                String status =CDset.get(i).getEs();
-                String id = CDset.get(i).getEvening();
-                String DATE = CDset.get(i).getDate();
+                String status =cards.get(i).getEs();
+                String id = cards.get(i).getEvening();
+                String DATE = cards.get(i).getDate();
                 mintent.putExtra("TIME",id);
                 mintent.putExtra("DATE",DATE);
                 Log.e(id+status,DATE);
@@ -202,9 +202,9 @@ public class NewDailyRoutineAdapter extends BaseAdapter {
                 Log.e("Night click","Called");
                 Intent mintent = new Intent(context, MessageDisplayActivity.class);
 
-                String status =CDset.get(i).getNs();
-                String id = CDset.get(i).getNight();
-                String DATE = CDset.get(i).getDate();
+                String status =cards.get(i).getNs();
+                String id = cards.get(i).getNight();
+                String DATE = cards.get(i).getDate();
                 mintent.putExtra("TIME",id);
                 mintent.putExtra("DATE",DATE);
                 Log.e(id+status,DATE);
@@ -227,13 +227,13 @@ public class NewDailyRoutineAdapter extends BaseAdapter {
 
              // Each row date must parse as MM-dd-yyyy. stringToDate returns null on a null or
              // unparseable date, and the after() call below would then throw.
-             Date todto = stringToDate(CDset.get(i).getDate(), "MM-dd-yyyy");
+             Date rowDate = stringToDate(cards.get(i).getDate(), "MM-dd-yyyy");
 
         Log.e("count of i",""+i);
-        Log.e(todaysDate+"",todto+"");
+        Log.e(todaysDate+"",rowDate+"");
 
         // Days after today cannot be opened yet
-        if (todto.after(todaysDate)){
+        if (rowDate.after(todaysDate)){
             mrng.setEnabled(false);
             mrng.setBackgroundResource(R.drawable.morning_disable);
             afternoon.setEnabled(false);
