@@ -293,7 +293,7 @@ public class DailyRoutineActivity extends AppCompatActivity {
             Intent intent = new Intent(DailyRoutineActivity.this,TutorialActivity.class);
             intent.putExtra("A","A");
 
-            startActivity(new Intent(intent));
+            startActivity(intent);
         }
         else if(item.getTitle().equals("Abort Daily Routine"))
         {

@@ -217,7 +217,7 @@ public class MessageDisplayActivity extends AppCompatActivity {
         if(item.getItemId()==android.R.id.home)
         {
             Intent intent = new Intent(MessageDisplayActivity.this,DailyRoutineActivity.class);
-            startActivity(new Intent(intent));
+            startActivity(intent);
 
         }
         return super.onOptionsItemSelected(item);
@@ -228,6 +228,6 @@ public class MessageDisplayActivity extends AppCompatActivity {
      */
     public void onBackPressed(){
         Intent intent = new Intent(MessageDisplayActivity.this,DailyRoutineActivity.class);
-        startActivity(new Intent(intent));
+        startActivity(intent);
     }
 }

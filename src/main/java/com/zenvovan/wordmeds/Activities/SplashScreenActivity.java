@@ -112,7 +112,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         } else {
                             Intent intent = new Intent(SplashScreenActivity.this, TutorialActivity.class);
                             intent.putExtra("A", "B");
-                            startActivity(new Intent(intent));
+                            startActivity(intent);
                             finish();
                         }
                     }

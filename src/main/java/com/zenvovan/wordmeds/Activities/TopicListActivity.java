@@ -599,7 +599,7 @@ public class TopicListActivity extends AppCompatActivity {
         } else if (item.getTitle().equals("Tutorial")) {
             Intent intent = new Intent(TopicListActivity.this, TutorialActivity.class);
             intent.putExtra("A", "A");
-            startActivity(new Intent(intent));
+            startActivity(intent);
         } else if (item.getTitle().equals("Feedback")) {
 //            feedback
             Intent r = new Intent(android.content.Intent.ACTION_SEND);
@@ -627,7 +627,7 @@ public class TopicListActivity extends AppCompatActivity {
             try {
                 startActivity(Intent.createChooser(sendIntent, "Pick an sms client!"));
             } catch (ActivityNotFoundException exception) {
-                Toast.makeText(TopicListActivity.this, "There is no sms clients", 0).show();
+                Toast.makeText(TopicListActivity.this, "There is no sms clients", Toast.LENGTH_SHORT).show();
             }
         }
         return super.onOptionsItemSelected(item);
@@ -690,7 +690,6 @@ public class TopicListActivity extends AppCompatActivity {
                 in.close();
 
             } catch (Exception e1) {
-                String error_Msg = e1.getMessage();
                 return e1.toString();
             }
             return null;

@@ -72,7 +72,7 @@ public class NewDailyRoutineAdapter extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
        // A fresh row is inflated on every call and the passed-in view is never reused, so every
        // row starts from the layout's default backgrounds.
-       View convertView = (View) mInflater.inflate(R.layout.daily_routine_item, null);
+       View convertView = mInflater.inflate(R.layout.daily_routine_item, null);
          textDay = (TextView)convertView.findViewById(R.id.textDay);
          textDate = (TextView)convertView.findViewById(R.id.textDate);
 
@@ -153,7 +153,7 @@ public class NewDailyRoutineAdapter extends BaseAdapter {
                 mintent.putExtra("DATE",DATE);
                 Log.e(id+status,DATE);
 
-                context.startActivity(new Intent(mintent));
+                context.startActivity(mintent);
 
             }
         });
@@ -172,7 +172,7 @@ public class NewDailyRoutineAdapter extends BaseAdapter {
                 mintent.putExtra("DATE",DATE);
                 Log.e(id+status,DATE);
 
-                context.startActivity(new Intent(mintent));
+                context.startActivity(mintent);
 
             }
         });
@@ -190,7 +190,7 @@ public class NewDailyRoutineAdapter extends BaseAdapter {
                 mintent.putExtra("DATE",DATE);
                 Log.e(id+status,DATE);
 
-                context.startActivity(new Intent(mintent));
+                context.startActivity(mintent);
 
             }
         });
@@ -209,7 +209,7 @@ public class NewDailyRoutineAdapter extends BaseAdapter {
                 mintent.putExtra("DATE",DATE);
                 Log.e(id+status,DATE);
 
-                context.startActivity(new Intent(mintent));
+                context.startActivity(mintent);
 
             }
         });
