@@ -103,9 +103,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                     } else {
                         // Without TUTORIAL_STATUS the tutorial is shown. Once it is true, the
                         // topic list opens directly.
-                        boolean Tstatus = preferences.getBoolean("TUTORIAL_STATUS",false);
+                        boolean tutorialSeen = preferences.getBoolean("TUTORIAL_STATUS",false);
 
-                        if(Tstatus) {
+                        if(tutorialSeen) {
                             startActivity(new Intent(SplashScreenActivity.this, TopicListActivity.class));
                             finish();
 
