@@ -195,8 +195,9 @@ public class TopicListActivity extends AppCompatActivity {
                             Log.e("DAY_COUNT", "" + value);
 
                             // The order matters. The random table must be filled for this topic
-                            // before scheduleFromRandomTable picks rows from it by random number. An
-                            // earlier pick's rows are cleared first, so a new pick replaces them.
+                            // before scheduleFromRandomTable picks rows from it by random number.
+                            // An earlier pick's rows are cleared first, so a new pick replaces
+                            // them.
                             dbHelpers.deleteAll();
                             dbHelpers.deleteRandomTable();
                             getDataForRandomTable();
